@@ -61,7 +61,7 @@ import com.jaldeza.prestashopgenericapp.models.SignUp.Titles;
 import com.jaldeza.prestashopgenericapp.models.gdpr.GdprInformation;
 import com.jaldeza.prestashopgenericapp.models.order_history.Main_Order_History;
 import com.jaldeza.prestashopgenericapp.models.order_history.Personal_info;
-import com.jaldeza.prestashopgenericapp.network.NetworkRequester;
+import com.jaldeza.prestashopgenericapp.helpers.NetworkRequester;
 
 import d.a.a.f_2;
 
@@ -106,7 +106,7 @@ public class OrderMenuActivity extends FragmentActivity {
         // The locale is applied before setContentView so the inflated layout uses the app
         // language. onResume applies it again for changes made while this screen was in the
         // background.
-        CommonMethods.setAppLocale(this, ActionHelper.getAppLanguage(this.getApplicationContext()));
+        CommonMethods.setAppLocale(this, ActionHelper.getLanguageCode(this.getApplicationContext()));
 
 
         setContentView(R.layout.activity_order_menu);
@@ -351,7 +351,7 @@ public class OrderMenuActivity extends FragmentActivity {
     protected void onResume() {
         super.onResume();
 
-        CommonMethods.setAppLocale(this, ActionHelper.getAppLanguage(this.getApplicationContext()));
+        CommonMethods.setAppLocale(this, ActionHelper.getLanguageCode(this.getApplicationContext()));
     }
 
     @Override
@@ -423,7 +423,7 @@ public class OrderMenuActivity extends FragmentActivity {
         parameters.put("user_type", "registered");
         parameters.put("order_id", orderId);
 
-        NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.ORDER_DETAILS_URL).setMessage("OrderHistoryActivity.java - showOrderDetails - Fetch the history of the order for the user").setHeaderParams(null).setParams(parameters).setVolleyCallback(new NetworkRequester.ResponseCallback() {
+        NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.ORDER_DETAILS_URL).setMessage("OrderHistoryActivity.java - showOrderDetails - Fetch the history of the order for the user").setHeaderParams(null).setParams(parameters).setVolleyCallback(new NetworkRequester.VolleyCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -439,7 +439,7 @@ public class OrderMenuActivity extends FragmentActivity {
             }
         });
 
-        NetworkRequester.getInstance(context).send(req);
+        NetworkRequester.getInstance(context).addToRequestQueue(req);
 
     }
 
@@ -633,7 +633,7 @@ public class OrderMenuActivity extends FragmentActivity {
 
         // The font path is passed with its "fonts/" prefix removed. For example,
         // "fonts/Roboto.ttf" becomes "Roboto.ttf".
-        builder.z(ActionHelper.getFontPath(context).replace("fonts/", ""), ActionHelper.getFontPath(context).replace("fonts/", ""));
+        builder.z(ActionHelper.getAppFont(context).replace("fonts/", ""), ActionHelper.getAppFont(context).replace("fonts/", ""));
         builder.w(CommonMethods.getLocalizedString(context, R.string.app_text_congratulations));
         builder.y(R.color.intro_social_color);
         builder.f(CommonMethods.getLocalizedString(context, R.string.app_text_msg_order_placed_email));
@@ -671,12 +671,12 @@ public class OrderMenuActivity extends FragmentActivity {
             // The whole object is sent as one form field, "personal_info", holding a JSON string.
             // The keys above must match what the server reads.
             String userData = personalInfo.toString();
-            String url = ActionHelper.getBaseUrl(context) + AppConstants.UPDATE_PERSONAL_INFO_PATH + CommonMethods.getDefaultLocale(context);
+            String url = ActionHelper.getStoreUrl(context) + AppConstants.UPDATE_PERSONAL_INFO_PATH + CommonMethods.getDefaultLocale(context);
 
             HashMap<String, String> parameters = new HashMap<>();
             parameters.put("personal_info", userData);
 
-            NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.UPDATE_PERSONAL_INFO_URL).setMessage("OrderHistoryActivity.java - saveUserDetails - Register user").setHeaderParams(null).setParams(parameters).setVolleyCallback(new NetworkRequester.ResponseCallback() {
+            NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.UPDATE_PERSONAL_INFO_URL).setMessage("OrderHistoryActivity.java - saveUserDetails - Register user").setHeaderParams(null).setParams(parameters).setVolleyCallback(new NetworkRequester.VolleyCallback() {
                 @Override
                 public void onSuccess(String result) {
 
@@ -691,7 +691,7 @@ public class OrderMenuActivity extends FragmentActivity {
                 }
             });
 
-            NetworkRequester.getInstance(context).send(req);
+            NetworkRequester.getInstance(context).addToRequestQueue(req);
 
         } catch (Exception ex) {
             Toast.makeText(context, CommonMethods.getLocalizedString(context, R.string.app_text_text_exception) + " " + ex.getMessage(), Toast.LENGTH_SHORT).show();
@@ -869,7 +869,7 @@ public class OrderMenuActivity extends FragmentActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("email", CommonMethods.getUserEmail(context));
 
-        NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.GET_GDPR_DATA_URL).setMessage("OrderHistoryActivity.java - get gdpr information - download gdpr information").setHeaderParams(null).setParams(params).setVolleyCallback(new NetworkRequester.ResponseCallback() {
+        NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.GET_GDPR_DATA_URL).setMessage("OrderHistoryActivity.java - get gdpr information - download gdpr information").setHeaderParams(null).setParams(params).setVolleyCallback(new NetworkRequester.VolleyCallback() {
             @Override
             public void onSuccess(String response) {
 
@@ -891,7 +891,7 @@ public class OrderMenuActivity extends FragmentActivity {
             }
         });
 
-        NetworkRequester.getInstance(this.context).send(req);
+        NetworkRequester.getInstance(this.context).addToRequestQueue(req);
     }
 
     /**
@@ -927,7 +927,7 @@ public class OrderMenuActivity extends FragmentActivity {
         HashMap<String, String> params = new HashMap<>();
         params.put("email", CommonMethods.getUserEmail(context));
 
-        NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.DELETE_GDPR_DATA_URL).setMessage("OrderHistoryActivity.java - delete gdpr information - delete gdpr information").setHeaderParams(null).setParams(params).setVolleyCallback(new NetworkRequester.ResponseCallback() {
+        NetworkModel req = new NetworkModel(getApplicationContext()).setActivity(this).setContext(getApplicationContext()).setURL(AppConstants.DELETE_GDPR_DATA_URL).setMessage("OrderHistoryActivity.java - delete gdpr information - delete gdpr information").setHeaderParams(null).setParams(params).setVolleyCallback(new NetworkRequester.VolleyCallback() {
             @Override
             public void onSuccess(String result) {
 
@@ -962,7 +962,7 @@ public class OrderMenuActivity extends FragmentActivity {
             }
         });
 
-        NetworkRequester.getInstance(context).send(req);
+        NetworkRequester.getInstance(context).addToRequestQueue(req);
 
     }
 

@@ -628,6 +628,28 @@ public class CommonMethods {
     }
 
     /**
+     * Signs the user out: clears the sign-in state kept in GlobalClass and ActionHelper, then the
+     * cart through resetCart, the wishlist count too when resetWishlist is true.
+     */
+    public static void clearUserSession(Context context, GlobalClass globalClass, boolean resetWishlist) {
+        ActionHelper.setLoggedIn(context, false);
+        ActionHelper.setGuestUser(context, false);
+        ActionHelper.setEmail(context, "");
+        ActionHelper.setPhoneLogin(context, false);
+        ActionHelper.setGoogleLogin(context, false);
+        ActionHelper.setFacebookLogin(context, false);
+        ActionHelper.setSocialLogin(context, false);
+        globalClass.setLoggedIn(false);
+        globalClass.setGuestUser(false);
+        globalClass.setEmail("");
+        globalClass.setPhoneLogin(false);
+        globalClass.setGoogleLogin(false);
+        globalClass.setFacebookLogin(false);
+        globalClass.setSocialLogin(false);
+        resetCart(context, globalClass, resetWishlist);
+    }
+
+    /**
      * context is cast directly to GlobalClass. callback may be null. The session data returned by
      * the server replaces the stored one on success.
      */
@@ -977,6 +999,10 @@ public class CommonMethods {
 
     public static void resetButtonStyle(Context context, Button addToCartButton){
 
+    }
+
+    public static void resetTextViewStyle(Context context, TextView textView){
+        applyFontToTextView(context, textView);
     }
 
     public static void prepareTextView(Context context,TextView textView){

@@ -1,0 +1,6 @@
+package com.jaldeza.prestashopgenericapp;
+
+import android.app.Activity;
+
+public class RecursiveCategoryActivity extends Activity {
+}

@@ -1,0 +1,7 @@
+package com.jaldeza.prestashopgenericapp.callbacks;
+
+public interface WishlistAddCallback {
+    void onSuccess();
+
+    void onFailure();
+}

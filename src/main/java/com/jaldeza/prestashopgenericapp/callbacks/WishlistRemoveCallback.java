@@ -1,0 +1,7 @@
+package com.jaldeza.prestashopgenericapp.callbacks;
+
+public interface WishlistRemoveCallback {
+    void onSuccess();
+
+    void onFailure();
+}

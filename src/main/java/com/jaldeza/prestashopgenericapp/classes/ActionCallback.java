@@ -1,0 +1,9 @@
+package com.jaldeza.prestashopgenericapp.classes;
+
+public interface ActionCallback {
+    void onSuccess();
+
+    void onFailure();
+
+    void onInputSubmitted(String input);
+}

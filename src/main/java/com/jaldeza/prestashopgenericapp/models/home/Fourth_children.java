@@ -1,0 +1,20 @@
+package com.jaldeza.prestashopgenericapp.models.home;
+
+public class Fourth_children {
+
+    private String id;
+    private String name;
+    private String imageUrl;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getImageUrl() {
+        return imageUrl;
+    }
+}

@@ -1,0 +1,46 @@
+package com.jaldeza.prestashopgenericapp;
+
+import static com.jaldeza.prestashopgenericapp.StoreTestSupport.*;
+import static org.junit.Assert.*;
+
+import android.app.Dialog;
+import android.view.ViewGroup;
+
+import com.sun.net.httpserver.HttpServer;
+import com.materna.androidapp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    HttpServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startStore();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop(0);
+    }
+
+    @Test
+    public void startLoadsSettingsBuildsBottomBarAndShowsPopup() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        ViewGroup holder = activity.findViewById(R.id.main_bottom_navigation_holder);
+        waitFor(() -> holder.getChildCount() > 0);
+        ViewGroup tabs = activity.findViewById(R.id.bottom_navigation_view_container_ll);
+        assertEquals(6, tabs.getChildCount());
+        assertEquals("1", app().getGdprSettings().getStatus());
+        Dialog popup = ShadowDialog.getLatestDialog();
+        assertTrue(popup.isShowing());
+    }
+}

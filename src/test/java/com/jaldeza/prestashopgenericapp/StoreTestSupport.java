@@ -1,0 +1,61 @@
+package com.jaldeza.prestashopgenericapp;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.robolectric.RuntimeEnvironment;
+
+import com.jaldeza.prestashopgenericapp.classes.ActionHelper;
+import com.jaldeza.prestashopgenericapp.classes.GlobalClass;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.Properties;
+import java.util.function.BooleanSupplier;
+
+import store.StoreServer;
+
+/**
+ * Starts the store stand-in on a free local port for one test and points the app at it.
+ */
+public final class StoreTestSupport {
+
+    static final String JANE = "jane@shop.example";
+    static final String JOHN = "john@shop.example";
+    static final String ALEX = "alex@shop.example";
+
+    static GlobalClass app() {
+        return (GlobalClass) RuntimeEnvironment.getApplication();
+    }
+
+    /** overrides are property pairs: key, value, key, value... */
+    static HttpServer startStore(String... overrides) throws Exception {
+        File dir = new File("stubs/store");
+        Properties data = StoreServer.load(dir);
+        for (int i = 0; i < overrides.length; i += 2) {
+            data.setProperty(overrides[i], overrides[i + 1]);
+        }
+        HttpServer server = StoreServer.start(0, data, dir);
+        ActionHelper.setStoreUrl(app(), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+        return server;
+    }
+
+    static void signIn(String email) {
+        app().setLoggedIn(true);
+        app().setPhoneLogin(true);
+        app().setEmail(email);
+    }
+
+    /** Runs the main looper until the store's reply has been handled. */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 500 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            Thread.sleep(10);
+        }
+        if (!condition.getAsBoolean()) {
+            throw new AssertionError("timed out waiting for the store");
+        }
+    }
+}
