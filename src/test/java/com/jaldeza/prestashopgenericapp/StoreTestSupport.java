@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import com.jaldeza.prestashopgenericapp.classes.ActionHelper;
@@ -40,6 +41,13 @@ public final class StoreTestSupport {
         HttpServer server = StoreServer.start(0, data, dir);
         ActionHelper.setStoreUrl(app(), "http://127.0.0.1:" + server.getAddress().getPort() + "/");
         return server;
+    }
+
+    /** Starts MainActivity and waits until it has handed the store's settings on. */
+    static MainActivity loadSettings() throws InterruptedException {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        waitFor(() -> app().getBottomNavigation() != null);
+        return activity;
     }
 
     static void signIn(String email) {
