@@ -50,6 +50,16 @@ public final class StoreTestSupport {
         return activity;
     }
 
+    /** A stored setting the store or another screen would have written. */
+    static void setting(String key, Object value) {
+        android.content.SharedPreferences.Editor editor = app().getSharedPreferences(ActionHelper.PREFERENCES, 0).edit();
+        if (value instanceof Boolean) {
+            editor.putBoolean(key, (Boolean) value).commit();
+        } else {
+            editor.putString(key, (String) value).commit();
+        }
+    }
+
     static void signIn(String email) {
         app().setLoggedIn(true);
         app().setPhoneLogin(true);
