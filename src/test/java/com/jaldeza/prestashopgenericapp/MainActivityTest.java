@@ -6,6 +6,7 @@ import static org.junit.Assert.*;
 import android.app.Dialog;
 import android.view.ViewGroup;
 
+import com.jaldeza.prestashopgenericapp.classes.ActionHelper;
 import com.sun.net.httpserver.HttpServer;
 import com.materna.androidapp.R;
 
@@ -42,5 +43,16 @@ public class MainActivityTest {
         assertEquals("1", app().getGdprSettings().getStatus());
         Dialog popup = ShadowDialog.getLatestDialog();
         assertTrue(popup.isShowing());
+    }
+
+    @Test
+    public void closingThePopupDismissesItAndRecordsTheTime() throws Exception {
+        loadSettings();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        long before = System.currentTimeMillis();
+        popup.findViewById(R.id.spin_win_webview_popup_close_btn).performClick();
+        assertFalse(popup.isShowing());
+        String recorded = app().getSharedPreferences(ActionHelper.PREFERENCES, 0).getString("dismiss_timestamp", "");
+        assertTrue(Long.parseLong(recorded) >= before);
     }
 }
