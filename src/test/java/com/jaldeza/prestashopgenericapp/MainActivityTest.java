@@ -1,17 +1,14 @@
 package com.jaldeza.prestashopgenericapp;
 
-import static com.jaldeza.prestashopgenericapp.StoreTestSupport.*;
+import static com.jaldeza.prestashopgenericapp.StoreTest.*;
 import static org.junit.Assert.*;
 
 import android.app.Dialog;
 import android.view.ViewGroup;
 
 import com.jaldeza.prestashopgenericapp.classes.ActionHelper;
-import com.sun.net.httpserver.HttpServer;
 import com.materna.androidapp.R;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -19,19 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-public class MainActivityTest {
-
-    HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startStore();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+public class MainActivityTest extends StoreTest {
 
     @Test
     public void startLoadsSettingsBuildsBottomBarAndShowsPopup() throws Exception {

@@ -1,6 +1,6 @@
 package com.jaldeza.prestashopgenericapp;
 
-import static com.jaldeza.prestashopgenericapp.StoreTestSupport.*;
+import static com.jaldeza.prestashopgenericapp.StoreTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,9 +25,7 @@ import com.jaldeza.prestashopgenericapp.classes.CommonMethods;
 import com.jaldeza.prestashopgenericapp.customs.GdprView;
 import com.materna.androidapp.R;
 import com.squareup.picasso.Callback;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,20 +44,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class MessagesGdprLogChecksTest {
+public class MessagesGdprLogChecksTest extends StoreTest {
 
-    HttpServer server;
     Activity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = startStore();
         activity = Robolectric.setupActivity(SearchActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     @Test
@@ -117,8 +108,7 @@ public class MessagesGdprLogChecksTest {
     @Test
     public void gdprConsentFollowsTheStoresPageFlags() throws Exception {
         assertEquals(View.GONE, gdprViewOn(AppConstants.GdprPageType.LOGIN_PAGE).getVisibility());
-        server.stop(0);
-        server = startStore("gdpr.pages", "loginPage");
+        restartStore("gdpr.pages", "loginPage");
         loadSettings();
         assertEquals(View.GONE, gdprViewOn(AppConstants.GdprPageType.ADDRESS_PAGE).getVisibility());
         GdprView view = gdprViewOn(AppConstants.GdprPageType.LOGIN_PAGE);

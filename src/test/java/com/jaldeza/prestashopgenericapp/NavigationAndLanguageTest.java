@@ -1,6 +1,6 @@
 package com.jaldeza.prestashopgenericapp;
 
-import static com.jaldeza.prestashopgenericapp.StoreTestSupport.*;
+import static com.jaldeza.prestashopgenericapp.StoreTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,10 +13,7 @@ import android.widget.TextView;
 import com.jaldeza.prestashopgenericapp.classes.AppConstants;
 import com.jaldeza.prestashopgenericapp.classes.CommonMethods;
 import com.materna.androidapp.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,19 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Locale;
 
 @RunWith(RobolectricTestRunner.class)
-public class NavigationAndLanguageTest {
-
-    HttpServer server;
-
-    @Before
-    public void setUp() throws Exception {
-        server = startStore();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
-    }
+public class NavigationAndLanguageTest extends StoreTest {
 
     private static Intent next(Activity activity) {
         return shadowOf(activity).getNextStartedActivity();
@@ -84,8 +69,7 @@ public class NavigationAndLanguageTest {
 
     @Test
     public void bottomBarIsHiddenWhenTheStoreTurnsItOff() throws Exception {
-        server.stop(0);
-        server = startStore("nav.status", "0");
+        restartStore("nav.status", "0");
         MainActivity activity = loadSettings();
         assertEquals(View.GONE, activity.findViewById(R.id.main_bottom_navigation_holder).getVisibility());
         assertEquals(0, activity.findViewById(R.id.main_content_layout).getPaddingBottom());

@@ -1,6 +1,6 @@
 package com.jaldeza.prestashopgenericapp;
 
-import static com.jaldeza.prestashopgenericapp.StoreTestSupport.*;
+import static com.jaldeza.prestashopgenericapp.StoreTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -27,9 +27,7 @@ import android.widget.TextView;
 
 import com.jaldeza.prestashopgenericapp.classes.ActionHelper;
 import com.materna.androidapp.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -50,21 +48,14 @@ import java.time.Duration;
 import d.a.a.f_2;
 
 @RunWith(RobolectricTestRunner.class)
-public class OrderMenuActivityTest {
+public class OrderMenuActivityTest extends StoreTest {
 
-    HttpServer server;
     OrderMenuActivity activity;
 
     @Before
     public void setUp() throws Exception {
-        server = startStore();
         loadSettings();
         signIn(JANE);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     private OrderMenuActivity open(Intent intent) throws InterruptedException {
@@ -99,6 +90,13 @@ public class OrderMenuActivityTest {
 
     private void choose(PopupMenu menu, int itemId) {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(itemId));
+        menu.dismiss();
+    }
+
+    private boolean shownInMenu(int itemId) {
+        PopupMenu menu = openMenu();
+        menu.dismiss();
+        return menu.getMenu().findItem(itemId).isVisible();
     }
 
     private void save(String first, String last, String current, String newPassword, String confirm) {
@@ -135,16 +133,14 @@ public class OrderMenuActivityTest {
 
     @Test
     public void storeWarningAndFailureRepliesShowTheirDialogs() throws Exception {
-        server.stop(0);
-        server = startStore("install_module", "Please install the account module");
+        restartStore("install_module", "Please install the account module");
         open();
         assertEquals("Warning", dialogTitle());
         assertEquals("", text(R.id.textViewUserName));
         assertEquals(View.GONE, activity.findViewById(R.id.linearLayoutAddFragmentOrderProduct).getVisibility());
 
         ShadowDialog.getLatestDialog().dismiss();
-        server.stop(0);
-        server = startStore();
+        restartStore();
         signIn("nobody@shop.example");
         open();
         assertEquals("Failure", dialogTitle());
@@ -244,7 +240,7 @@ public class OrderMenuActivityTest {
         fingerprints.setDefaultFingerprints(0);
         choose(openMenu(), R.id.action_register_for_fingerprint);
         assertEquals("No fingerprint is enrolled on this device", ShadowToast.getTextOfLatestToast());
-        assertFalse(openMenu().getMenu().findItem(R.id.action_register_for_fingerprint).isVisible());
+        assertFalse(shownInMenu(R.id.action_register_for_fingerprint));
     }
 
     @Test
@@ -283,11 +279,10 @@ public class OrderMenuActivityTest {
 
     @Test
     public void gdprItemIsHiddenWhenTheStoreTurnsGdprOff() throws Exception {
-        server.stop(0);
-        server = startStore("gdpr.status", "0");
+        restartStore("gdpr.status", "0");
         loadSettings();
         open();
-        assertFalse(openMenu().getMenu().findItem(R.id.action_gdpr).isVisible());
+        assertFalse(shownInMenu(R.id.action_gdpr));
         assertEquals(View.GONE, activity.findViewById(R.id.gdprView).getVisibility());
     }
 

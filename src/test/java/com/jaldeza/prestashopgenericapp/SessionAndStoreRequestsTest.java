@@ -1,12 +1,13 @@
 package com.jaldeza.prestashopgenericapp;
 
-import static com.jaldeza.prestashopgenericapp.StoreTestSupport.*;
+import static com.jaldeza.prestashopgenericapp.StoreTest.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,9 +25,7 @@ import com.jaldeza.prestashopgenericapp.models.home.Products;
 import com.jaldeza.prestashopgenericapp.models.home.RecursiveCategoryItem;
 import com.jaldeza.prestashopgenericapp.models.product.Product;
 import com.materna.androidapp.R;
-import com.sun.net.httpserver.HttpServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,26 +34,20 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
-public class SessionAndStoreRequestsTest {
+public class SessionAndStoreRequestsTest extends StoreTest {
 
-    HttpServer server;
     Activity activity;
     final List<String> results = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
-        server = startStore();
         activity = Robolectric.setupActivity(SearchActivity.class);
-    }
-
-    @After
-    public void tearDown() {
-        server.stop(0);
     }
 
     class Recorder implements ActionCallback, WishlistAddCallback, WishlistRemoveCallback {
@@ -88,16 +81,18 @@ public class SessionAndStoreRequestsTest {
         assertEquals("", CommonMethods.getUserEmail(app));
         app.setGoogleLogin(true);
         assertEquals(JANE, CommonMethods.getUserEmail(app));
+        GlobalClass restarted = new GlobalClass();
+        ReflectionHelpers.callInstanceMethod(restarted, "attachBaseContext", ReflectionHelpers.ClassParameter.from(Context.class, app().getBaseContext()));
+        restarted.onCreate();
+        assertEquals(JANE, CommonMethods.getUserEmail(restarted));
         app.setFacebookLogin(true);
         app.setPhoneLogin(true);
-        ActionHelper.setGoogleLogin(app, true);
         CommonMethods.signOutSocialAccounts(activity, app);
         assertFalse(app.isGoogleLogin() || app.isFacebookLogin() || app.isPhoneLogin() || ActionHelper.isGoogleLogin(app));
         app.setLoggedIn(false);
         app.setGuestUser(true);
         assertEquals(JANE, CommonMethods.getUserEmail(app));
 
-        ActionHelper.setLoggedIn(app, true);
         CommonMethods.updateCartCount(app, 3);
         app.setWishlistCount(2);
         ActionHelper.setWishlistCount(app, 2);

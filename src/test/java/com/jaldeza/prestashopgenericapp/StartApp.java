@@ -1,6 +1,6 @@
 package com.jaldeza.prestashopgenericapp;
 
-import static com.jaldeza.prestashopgenericapp.StoreTestSupport.*;
+import static com.jaldeza.prestashopgenericapp.StoreTest.*;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,11 +18,10 @@ import org.robolectric.RobolectricTestRunner;
  * prints the texts its first screen shows. Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartApp {
+public class StartApp extends StoreTest {
 
     @Test
     public void start() throws Exception {
-        startStore();
         Intent launch = app().getPackageManager().getLaunchIntentForPackage(app().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();

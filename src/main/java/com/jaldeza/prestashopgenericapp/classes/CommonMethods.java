@@ -628,17 +628,10 @@ public class CommonMethods {
     }
 
     /**
-     * Signs the user out: clears the sign-in state kept in GlobalClass and ActionHelper, then the
-     * cart through resetCart, the wishlist count too when resetWishlist is true.
+     * Signs the user out: clears the sign-in state, which GlobalClass also keeps in ActionHelper,
+     * then the cart through resetCart, the wishlist count too when resetWishlist is true.
      */
     public static void clearUserSession(Context context, GlobalClass globalClass, boolean resetWishlist) {
-        ActionHelper.setLoggedIn(context, false);
-        ActionHelper.setGuestUser(context, false);
-        ActionHelper.setEmail(context, "");
-        ActionHelper.setPhoneLogin(context, false);
-        ActionHelper.setGoogleLogin(context, false);
-        ActionHelper.setFacebookLogin(context, false);
-        ActionHelper.setSocialLogin(context, false);
         globalClass.setLoggedIn(false);
         globalClass.setGuestUser(false);
         globalClass.setEmail("");

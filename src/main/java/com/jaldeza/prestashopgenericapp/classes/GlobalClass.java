@@ -13,11 +13,12 @@ import java.util.ArrayList;
 
 /**
  * The application: the session state the screens share and the store's settings that
- * MainActivity loads. The sign-in state is read back from ActionHelper when the app starts.
+ * MainActivity loads. The sign-in state is kept in ActionHelper too, and read back from it when
+ * the app starts.
  */
 public class GlobalClass extends Application {
 
-    private boolean loggedIn, guestUser, phoneLogin, googleLogin, facebookLogin, socialLogin;
+    private boolean loggedIn, guestUser, phoneLogin, googleLogin, facebookLogin;
     private String email = "", googleEmail = "", googleUserName = "";
 
     private String sessionId = "", sessionData = "", cartId = "", voucherCode = "", couponCode = "";
@@ -79,6 +80,7 @@ public class GlobalClass extends Application {
 
     public void setLoggedIn(boolean loggedIn) {
         this.loggedIn = loggedIn;
+        ActionHelper.setLoggedIn(this, loggedIn);
     }
 
     public boolean isGuestUser() {
@@ -87,6 +89,7 @@ public class GlobalClass extends Application {
 
     public void setGuestUser(boolean guestUser) {
         this.guestUser = guestUser;
+        ActionHelper.setGuestUser(this, guestUser);
     }
 
     public String getEmail() {
@@ -95,6 +98,7 @@ public class GlobalClass extends Application {
 
     public void setEmail(String email) {
         this.email = email;
+        ActionHelper.setEmail(this, email);
     }
 
     public boolean isPhoneLogin() {
@@ -103,6 +107,7 @@ public class GlobalClass extends Application {
 
     public void setPhoneLogin(boolean phoneLogin) {
         this.phoneLogin = phoneLogin;
+        ActionHelper.setPhoneLogin(this, phoneLogin);
     }
 
     public boolean isGoogleLogin() {
@@ -111,6 +116,7 @@ public class GlobalClass extends Application {
 
     public void setGoogleLogin(boolean googleLogin) {
         this.googleLogin = googleLogin;
+        ActionHelper.setGoogleLogin(this, googleLogin);
     }
 
     public boolean isFacebookLogin() {
@@ -119,10 +125,11 @@ public class GlobalClass extends Application {
 
     public void setFacebookLogin(boolean facebookLogin) {
         this.facebookLogin = facebookLogin;
+        ActionHelper.setFacebookLogin(this, facebookLogin);
     }
 
     public void setSocialLogin(boolean socialLogin) {
-        this.socialLogin = socialLogin;
+        ActionHelper.setSocialLogin(this, socialLogin);
     }
 
     public void setGoogleEmail(String googleEmail) {

@@ -1,5 +1,8 @@
 package com.jaldeza.prestashopgenericapp.models.home;
 
+/**
+ * A category of the store's menu; the fourth level has no sub-categories.
+ */
 public class Fourth_children {
 
     private String id;

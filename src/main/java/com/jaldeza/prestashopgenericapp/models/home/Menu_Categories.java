@@ -1,23 +1,11 @@
 package com.jaldeza.prestashopgenericapp.models.home;
 
-public class Menu_Categories {
+/**
+ * A top-level category of the store's menu with its sub-categories.
+ */
+public class Menu_Categories extends Fourth_children {
 
-    private String id;
-    private String name;
-    private String imageUrl;
     private Second_children[] second_children;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
 
     public Second_children[] getSecond_children() {
         return second_children;

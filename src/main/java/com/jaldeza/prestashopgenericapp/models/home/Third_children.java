@@ -1,23 +1,11 @@
 package com.jaldeza.prestashopgenericapp.models.home;
 
-public class Third_children {
+/**
+ * A third-level category with its sub-categories.
+ */
+public class Third_children extends Fourth_children {
 
-    private String id;
-    private String name;
-    private String imageUrl;
     private Fourth_children[] fourth_children;
-
-    public String getId() {
-        return id;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public String getImageUrl() {
-        return imageUrl;
-    }
 
     public Fourth_children[] getFourth_children() {
         return fourth_children;

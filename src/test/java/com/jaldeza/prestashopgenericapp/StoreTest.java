@@ -4,6 +4,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import org.junit.After;
+import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -19,9 +21,27 @@ import java.util.function.BooleanSupplier;
 import store.StoreServer;
 
 /**
- * Starts the store stand-in on a free local port for one test and points the app at it.
+ * Starts the store stand-in on a free local port for each test and points the app at it.
  */
-public final class StoreTestSupport {
+public abstract class StoreTest {
+
+    HttpServer server;
+
+    @Before
+    public void startStoreStandIn() throws Exception {
+        server = startStore();
+    }
+
+    @After
+    public void stopStoreStandIn() {
+        server.stop(0);
+    }
+
+    /** overrides are property pairs: key, value, key, value... */
+    void restartStore(String... overrides) throws Exception {
+        server.stop(0);
+        server = startStore(overrides);
+    }
 
     static final String JANE = "jane@shop.example";
     static final String JOHN = "john@shop.example";
@@ -31,7 +51,6 @@ public final class StoreTestSupport {
         return (GlobalClass) RuntimeEnvironment.getApplication();
     }
 
-    /** overrides are property pairs: key, value, key, value... */
     static HttpServer startStore(String... overrides) throws Exception {
         File dir = new File("stubs/store");
         Properties data = StoreServer.load(dir);
