@@ -6,14 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
-import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.drawable.ColorDrawable;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
-import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -128,7 +127,8 @@ public class OrderMenuActivityTest extends StoreTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.linearLayoutAddFragmentOrderProduct).getVisibility());
         assertTrue(((ViewGroup) activity.findViewById(R.id.bottom_navigation_view_order_history_activity)).getChildCount() > 0);
         ImageView picture = activity.findViewById(R.id.imageViewProfileImage);
-        waitFor(() -> picture.getDrawable() instanceof android.graphics.drawable.BitmapDrawable);
+        waitFor(() -> picture.getDrawable().getClass().getSimpleName().equals("PicassoDrawable"));
+        assertEquals(0xfff5f5f5, ((ColorDrawable) activity.findViewById(R.id.order_history_activity_top_main_layout).getBackground()).getColor());
     }
 
     @Test
