@@ -28,10 +28,6 @@ public class Products {
         return id;
     }
 
-    public String getName() {
-        return name;
-    }
-
     public void setId(String id) {
         this.id = id;
     }
