@@ -3,10 +3,13 @@ package d.h.a;
 import android.content.Context;
 import android.hardware.fingerprint.FingerprintManager;
 import android.os.CancellationSignal;
+import android.os.Handler;
+import android.os.Looper;
 
 /**
  * Stand-in for an obfuscated fingerprint library's helper, over the platform FingerprintManager:
- * f creates it, g starts listening and h stops. Results reach the callback a.
+ * f creates it, g starts listening and h stops. Results reach the callback a later, on the main
+ * thread, as the platform's do.
  */
 public class b_2 {
 
@@ -27,12 +30,13 @@ public class b_2 {
     }
 
     public void g() {
+        Handler mainThread = new Handler(Looper.getMainLooper());
         if (manager == null || !manager.isHardwareDetected()) {
-            callback.e();
+            mainThread.post(callback::e);
             return;
         }
         if (!manager.hasEnrolledFingerprints()) {
-            callback.d();
+            mainThread.post(callback::d);
             return;
         }
         cancellationSignal = new CancellationSignal();

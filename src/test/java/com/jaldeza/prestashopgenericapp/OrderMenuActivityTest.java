@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
@@ -25,6 +26,7 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jaldeza.prestashopgenericapp.classes.ActionHelper;
+import com.jaldeza.prestashopgenericapp.classes.CommonMethods;
 import com.materna.androidapp.R;
 
 import org.junit.Before;
@@ -58,9 +60,11 @@ public class OrderMenuActivityTest extends StoreTest {
     }
 
     private OrderMenuActivity open(Intent intent) throws InterruptedException {
+        Dialog mainPopup = ShadowDialog.getLatestDialog();
         activity = Robolectric.buildActivity(OrderMenuActivity.class, intent).setup().get();
         TextView name = activity.findViewById(R.id.textViewUserName);
-        waitFor(() -> name.getText().length() > 0 || ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // The store's reply shows in the name label or in one of this screen's own dialogs.
+        waitFor(() -> name.getText().length() > 0 || ShadowDialog.getLatestDialog() != mainPopup && ShadowDialog.getLatestDialog().isShowing());
         return activity;
     }
 
@@ -239,7 +243,9 @@ public class OrderMenuActivityTest extends StoreTest {
 
         fingerprints.setDefaultFingerprints(0);
         choose(openMenu(), R.id.action_register_for_fingerprint);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
         assertEquals("No fingerprint is enrolled on this device", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowAlertDialog.getLatestAlertDialog().isShowing());
         assertFalse(shownInMenu(R.id.action_register_for_fingerprint));
     }
 
@@ -310,5 +316,15 @@ public class OrderMenuActivityTest extends StoreTest {
         Intent back = shadowOf(activity).getNextStartedActivity();
         assertTrue((back.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0);
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void wrongFontNameKeepsTheStoredFontAndTheScreenOpens() throws Exception {
+        open();
+        CommonMethods.changeAppFont(activity, "Missing.ttf");
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
+        assertEquals("fonts/DejaVuSans.ttf", ActionHelper.getAppFont(app()));
+        open();
+        assertEquals("Jane Doe", text(R.id.textViewUserName));
     }
 }

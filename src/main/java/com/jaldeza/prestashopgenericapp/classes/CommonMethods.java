@@ -901,15 +901,15 @@ public class CommonMethods {
 
     /**
      * fontName is a file under assets/fonts. The stored setting and the SERIF override change only
-     * when the path differs, but MainActivity is started again either way. context must be an
-     * Activity.
+     * when the path differs, and the setting only once the font has loaded. MainActivity is started
+     * again unless the font fails to load. context must be an Activity.
      */
     public static void changeAppFont(Context context, String fontName) {
         try {
             String fontPath = "fonts/" + fontName;
             if (!fontPath.equalsIgnoreCase(ActionHelper.getAppFont(context))) {
-                ActionHelper.setAppFont(context.getApplicationContext(), fontPath);
                 FontOverride.setDefaultFont(context.getApplicationContext(), "SERIF", fontPath);
+                ActionHelper.setAppFont(context.getApplicationContext(), fontPath);
             }
             androidx.core.app.a.l((Activity) context);
             context.startActivity(new Intent(context, MainActivity.class));
