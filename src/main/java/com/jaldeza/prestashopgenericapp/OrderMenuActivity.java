@@ -367,6 +367,13 @@ public class OrderMenuActivity extends FragmentActivity {
 
     }
 
+    @Override
+    protected void onDestroy() {
+        // Registered in onCreate; released here so a closed screen gets no later downloads.
+        unregisterReceiver(downloadCompleteReceiver);
+        super.onDestroy();
+    }
+
     private void showFingerprintDialog() {
 
         if (android.os.Build.VERSION.SDK_INT >= 16)
@@ -491,8 +498,8 @@ public class OrderMenuActivity extends FragmentActivity {
         try {
 
             // HTML entities in the server text are replaced before parsing. For example, "Tom
-            // &amp; Co" becomes "Tom & Co".
-            String cleanJSON = orderResult.replaceAll("&quot;", "&").replaceAll("&amp;", "&");
+            // &amp; Co" becomes "Tom & Co", and &quot; an escaped quote that parses as '"'.
+            String cleanJSON = orderResult.replaceAll("&quot;", "\\\\\"").replaceAll("&amp;", "&");
 
             JSONObject response = new JSONObject(cleanJSON);
             Gson gson = new Gson();

@@ -167,6 +167,14 @@ public class SessionAndStoreRequestsTest extends StoreTest {
         assertNull(row.getParent());
         assertEquals("0", ((TextView) list.getChildAt(0)).getText().toString());
         assertEquals(0, ActionHelper.getWishlistCount(app()));
+
+        server.stop(0);
+        CommonMethods.addProductToWishlist(app(), wishlist, "5", new Recorder());
+        waitForResult(4);
+        CommonMethods.removeProductFromWishlist(app(), wishlist, "5", "0", "", new Recorder());
+        waitForResult(5);
+        assertEquals("[success, failure, success, failure, failure]", results.toString());
+        assertEquals("Something went wrong", ShadowToast.getTextOfLatestToast());
     }
 
     private static Product product(int id, boolean withImage) {

@@ -593,6 +593,8 @@ public class CommonMethods {
 
                     @Override
                     public void onError(VolleyError error) {
+                        callback.onFailure();
+                        Toast.makeText(context, getLocalizedString(context, R.string.app_text_msg_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 });
         NetworkRequester.getInstance(context).addToRequestQueue(networkModel);
@@ -831,6 +833,8 @@ public class CommonMethods {
 
                     @Override
                     public void onError(VolleyError error) {
+                        callback.onFailure();
+                        Toast.makeText(context, getLocalizedString(context, R.string.app_text_msg_went_wrong), Toast.LENGTH_LONG).show();
                     }
                 });
         NetworkRequester.getInstance(context).addToRequestQueue(networkModel);
@@ -1730,9 +1734,7 @@ public class CommonMethods {
         File sdCard = new File(context.getExternalFilesDir(null).getPath());
         File file = new File(sdCard, "log.txt");
         if (file.exists()) {
-            RandomAccessFile raf = null;
-            try {
-                raf = new RandomAccessFile(file, "rw");
+            try (RandomAccessFile raf = new RandomAccessFile(file, "rw")) {
                 // Truncates in place rather than deleting, so the file keeps existing.
                 raf.setLength(0);
 
@@ -1804,10 +1806,10 @@ public class CommonMethods {
         try {
             File root = new File(context.getExternalFilesDir(null).getPath());
             File gpxfile = new File(root, sFileName);
-            FileWriter writer = new FileWriter(gpxfile, true);
-            writer.append(sBody + "\n");
-            writer.flush();
-            writer.close();
+            try (FileWriter writer = new FileWriter(gpxfile, true)) {
+                writer.append(sBody + "\n");
+                writer.flush();
+            }
 
         } catch (IOException e) {
             logException(context, e);
