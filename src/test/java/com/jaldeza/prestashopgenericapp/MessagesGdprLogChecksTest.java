@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.hardware.fingerprint.FingerprintManager;
 import android.net.Uri;
 import android.text.Spanned;
@@ -181,6 +182,7 @@ public class MessagesGdprLogChecksTest extends StoreTest {
         assertFalse(CommonMethods.isTrackedUrl("https://tracker.example/demo.php?x=1"));
 
         ShadowFingerprintManager fingerprints = Shadow.extract(app().getSystemService(FingerprintManager.class));
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         assertFalse(CommonMethods.isFingerprintAuthAvailable(app()));
         fingerprints.setIsHardwareDetected(true);
         assertFalse(CommonMethods.isFingerprintAuthAvailable(app()));

@@ -226,6 +226,7 @@ public class OrderMenuActivityTest extends StoreTest {
     @Test
     public void fingerprintRegistrationTurnsGreenAndCloses() throws Exception {
         ShadowFingerprintManager fingerprints = Shadow.extract(app().getSystemService(FingerprintManager.class));
+        shadowOf(app().getPackageManager()).setSystemFeature(PackageManager.FEATURE_FINGERPRINT, true);
         fingerprints.setIsHardwareDetected(true);
         fingerprints.setDefaultFingerprints(1);
         open();

@@ -56,8 +56,10 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
+import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.android.volley.VolleyError;
 import com.astuetz.PagerSlidingTabStrip;
@@ -148,13 +150,13 @@ public class CommonMethods {
                 intent = new Intent(context, MainActivity.class);
                 context.startActivity(intent);
                 Activity activity = (Activity) context;
-                androidx.core.app.a.l(activity);
+                ActivityCompat.finishAffinity(activity);
             } else if (redirectTo.trim().equalsIgnoreCase("Category")) {
 
                 intent = new Intent(context, RecursiveCategoryActivity.class);
                 context.startActivity(intent);
                 Activity activity = (Activity) context;
-                androidx.core.app.a.l(activity);
+                ActivityCompat.finishAffinity(activity);
             } else if (redirectTo.trim().equalsIgnoreCase("Search")) {
 
                 intent = new Intent(context, SearchActivity.class);
@@ -164,7 +166,7 @@ public class CommonMethods {
                 intent = new Intent(context, ShoppingBagActivity.class);
                 context.startActivity(intent);
                 Activity activity = (Activity) context;
-                androidx.core.app.a.l(activity);
+                ActivityCompat.finishAffinity(activity);
             } else if (redirectTo.trim().equalsIgnoreCase("My Account")) {
 
                 // My Account sends logged-out users to login and signup instead of the account
@@ -173,12 +175,12 @@ public class CommonMethods {
                     intent = new Intent(context, OrderMenuActivity.class);
                     context.startActivity(intent);
                     Activity activity = (Activity) context;
-                    androidx.core.app.a.l(activity);
+                    ActivityCompat.finishAffinity(activity);
                 } else {
                     intent = new Intent(context, LoginSignupActivity.class);
                     context.startActivity(intent);
                     Activity activity = (Activity) context;
-                    androidx.core.app.a.l(activity);
+                    ActivityCompat.finishAffinity(activity);
                 }
             } else if (redirectTo.trim().equalsIgnoreCase("Wishlist")) {
 
@@ -186,7 +188,7 @@ public class CommonMethods {
                 context.startActivity(intent);
 
                 Activity activity = (Activity) context;
-                androidx.core.app.a.l(activity);
+                ActivityCompat.finishAffinity(activity);
             }
         }
     }
@@ -915,7 +917,7 @@ public class CommonMethods {
                 FontOverride.setDefaultFont(context.getApplicationContext(), "SERIF", fontPath);
                 ActionHelper.setAppFont(context.getApplicationContext(), fontPath);
             }
-            androidx.core.app.a.l((Activity) context);
+            ActivityCompat.finishAffinity((Activity) context);
             context.startActivity(new Intent(context, MainActivity.class));
         } catch (Exception e) {
             e.printStackTrace();
@@ -1860,12 +1862,12 @@ public class CommonMethods {
     public static boolean isFingerprintAuthAvailable(Context context) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 
-            c.g.f.a.a fingerprintManager = c.g.f.a.a.a(context);
+            FingerprintManagerCompat fingerprintManager = FingerprintManagerCompat.from(context);
 
-            if (!fingerprintManager.d()) {
+            if (!fingerprintManager.isHardwareDetected()) {
                 return  false;
             }
-            if (!fingerprintManager.c()) {
+            if (!fingerprintManager.hasEnrolledFingerprints()) {
                 return false;
             }
             return true;
