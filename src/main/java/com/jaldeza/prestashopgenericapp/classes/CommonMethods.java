@@ -68,6 +68,8 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.google.gson.Gson;
 import com.materna.androidapp.R;
+import com.mikepenz.actionitembadge.library.ActionItemBadge;
+import com.mikepenz.actionitembadge.library.utils.BadgeStyle;
 import com.squareup.picasso.Callback;
 import com.squareup.picasso.NetworkPolicy;
 import com.squareup.picasso.Picasso;
@@ -1334,11 +1336,11 @@ public class CommonMethods {
                 if (cartItems > 0) {
                     MenuItem cart;
                     Drawable drawable;
-                    d.g.a.a.d.b_2 badgeParams;
+                    BadgeStyle badgeParams;
                     if (ActionHelper.getAppTheme(context) != null && ActionHelper.getAppTheme(context).toString().equalsIgnoreCase(AppConstants.THEME_BLACK)) {
                         cart = menu.findItem(R.id.action_cart);
                         drawable = context.getResources().getDrawable(R.drawable.ic_shopping_cart_white_24dp);
-                        badgeParams = new d.g.a.a.d.b_2(d.g.a.a.d.b_2.a.DEFAULT,
+                        badgeParams = new BadgeStyle(BadgeStyle.Style.DEFAULT,
                                 R.layout.menu_badge,
                                 Color.parseColor("#ffffff"),
                                 Color.parseColor("#ffffff"),
@@ -1346,13 +1348,13 @@ public class CommonMethods {
                     } else {
                         cart = menu.findItem(R.id.action_cart);
                         drawable = context.getResources().getDrawable(R.drawable.ic_shopping_cart_white_24dp);
-                        badgeParams = new d.g.a.a.d.b_2(d.g.a.a.d.b_2.a.DEFAULT,
+                        badgeParams = new BadgeStyle(BadgeStyle.Style.DEFAULT,
                                 R.layout.menu_badge,
                                 Color.parseColor("#000000"),
                                 Color.parseColor("#000000"),
                                 Color.parseColor("#ffffff"));
                     }
-                    d.g.a.a.a.a(activity,
+                    ActionItemBadge.update(activity,
                             cart,
                             drawable,
                             badgeParams,
@@ -1360,11 +1362,11 @@ public class CommonMethods {
 
                 } else {
 
-                    d.g.a.a.a.b(
+                    ActionItemBadge.update(
                             activity,
                             menu.findItem(R.id.action_cart),
                             context.getResources().getDrawable(R.drawable.ic_shopping_cart_white_24dp),
-                            new d.g.a.a.d.b_2(d.g.a.a.d.b_2.a.DEFAULT,
+                            new BadgeStyle(BadgeStyle.Style.DEFAULT,
                                     R.layout.menu_badge,
                                     Color.parseColor("#ffffff"),
                                     Color.parseColor("#ffffff"),
@@ -1386,11 +1388,11 @@ public class CommonMethods {
 
                         MenuItem item;
                         Drawable drawable;
-                        d.g.a.a.d.b_2 params;
+                        BadgeStyle params;
                         if (ActionHelper.getAppTheme(context) != null && ActionHelper.getAppTheme(context).toString().equalsIgnoreCase(AppConstants.THEME_BLACK)) {
                             item = menu.findItem(R.id.action_wishlist);
                             drawable = context.getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp);
-                            params = new d.g.a.a.d.b_2(d.g.a.a.d.b_2.a.DEFAULT,
+                            params = new BadgeStyle(BadgeStyle.Style.DEFAULT,
                                     R.layout.menu_badge,
                                     Color.parseColor("#ffffff"),
                                     Color.parseColor("#ffffff"),
@@ -1399,13 +1401,13 @@ public class CommonMethods {
 
                             item = menu.findItem(R.id.action_wishlist);
                             drawable = context.getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp);
-                            params = new d.g.a.a.d.b_2(d.g.a.a.d.b_2.a.DEFAULT,
+                            params = new BadgeStyle(BadgeStyle.Style.DEFAULT,
                                     R.layout.menu_badge,
                                     Color.parseColor("#000000"),
                                     Color.parseColor("#000000"),
                                     Color.parseColor("#ffffff"));
                         }
-                        d.g.a.a.a.a(
+                        ActionItemBadge.update(
                                 activity,
                                 item,
                                 drawable,
@@ -1413,11 +1415,11 @@ public class CommonMethods {
                                 wishlistCount);
                     } else {
 
-                        d.g.a.a.a.b(
+                        ActionItemBadge.update(
                                 activity,
                                 menu.findItem(R.id.action_wishlist),
                                 context.getResources().getDrawable(R.drawable.ic_favorite_border_white_24dp),
-                                new d.g.a.a.d.b_2(d.g.a.a.d.b_2.a.DEFAULT,
+                                new BadgeStyle(BadgeStyle.Style.DEFAULT,
                                         R.layout.menu_badge,
                                         Color.parseColor("#000000"),
                                         Color.parseColor("#000000"),
