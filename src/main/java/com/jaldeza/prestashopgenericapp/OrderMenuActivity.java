@@ -44,6 +44,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.VolleyError;
 import com.facebook.w;
 import com.google.gson.Gson;
@@ -63,7 +64,6 @@ import com.jaldeza.prestashopgenericapp.models.order_history.Main_Order_History;
 import com.jaldeza.prestashopgenericapp.models.order_history.Personal_info;
 import com.jaldeza.prestashopgenericapp.helpers.NetworkRequester;
 
-import d.a.a.f_2;
 
 import java.util.HashMap;
 
@@ -97,7 +97,7 @@ public class OrderMenuActivity extends FragmentActivity {
     private GdprView gdprView;
     public Button gdprDownloadButton;
     public Button gdprDeleteButton;
-    f_2 gdprDialog;
+    MaterialDialog gdprDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -636,19 +636,19 @@ public class OrderMenuActivity extends FragmentActivity {
     }
     private void showOrderPlacedDialog() {
 
-        f_2.d_2 builder = new f_2.d_2(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
         // The font path is passed with its "fonts/" prefix removed. For example,
         // "fonts/Roboto.ttf" becomes "Roboto.ttf".
-        builder.z(ActionHelper.getAppFont(context).replace("fonts/", ""), ActionHelper.getAppFont(context).replace("fonts/", ""));
-        builder.w(CommonMethods.getLocalizedString(context, R.string.app_text_congratulations));
-        builder.y(R.color.intro_social_color);
-        builder.f(CommonMethods.getLocalizedString(context, R.string.app_text_msg_order_placed_email));
-        builder.h(R.color.dark_black);
-        builder.t(CommonMethods.getLocalizedString(context, R.string.app_text_text_okay));
+        builder.typeface(ActionHelper.getAppFont(context).replace("fonts/", ""), ActionHelper.getAppFont(context).replace("fonts/", ""));
+        builder.title(CommonMethods.getLocalizedString(context, R.string.app_text_congratulations));
+        builder.titleColorRes(R.color.intro_social_color);
+        builder.content(CommonMethods.getLocalizedString(context, R.string.app_text_msg_order_placed_email));
+        builder.contentColorRes(R.color.dark_black);
+        builder.positiveText(CommonMethods.getLocalizedString(context, R.string.app_text_text_okay));
 
 
-        builder.v();
+        builder.show();
 
     }
 
@@ -1068,10 +1068,10 @@ public class OrderMenuActivity extends FragmentActivity {
         gdprDownloadButton.setText(CommonMethods.getLocalizedString(context, R.string.app_text_gdpr_data));
         gdprDeleteButton.setText(CommonMethods.getLocalizedString(context, R.string.app_text_delete_gdpr_data));
 
-        f_2.d_2 builder = new f_2.d_2(this);
+        MaterialDialog.Builder builder = new MaterialDialog.Builder(this);
 
-        builder.j(gdprView, false);
-        gdprDialog = builder.c();
+        builder.customView(gdprView, false);
+        gdprDialog = builder.build();
 
         gdprDialog.show();
 

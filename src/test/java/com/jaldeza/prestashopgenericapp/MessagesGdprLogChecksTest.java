@@ -5,7 +5,6 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -19,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jaldeza.prestashopgenericapp.classes.ActionCallback;
 import com.jaldeza.prestashopgenericapp.classes.AppConstants;
 import com.jaldeza.prestashopgenericapp.classes.CommonMethods;
@@ -32,7 +32,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowFingerprintManager;
 import org.robolectric.shadows.ShadowToast;
@@ -56,11 +55,11 @@ public class MessagesGdprLogChecksTest extends StoreTest {
     @Test
     public void dialogsAndToasts() {
         CommonMethods.showWarningDialog(activity, "Install the <b>account</b> module");
-        AlertDialog warning = ShadowAlertDialog.getLatestAlertDialog();
-        assertEquals("Warning", shadowOf(warning).getTitle().toString());
-        assertEquals("Install the account module", shadowOf(warning).getMessage().toString());
+        MaterialDialog warning = (MaterialDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Warning", warning.getTitleView().getText().toString());
+        assertEquals("Install the account module", warning.getContentView().getText().toString());
         CommonMethods.showFailureDialog(activity, app(), "Customer not found");
-        assertEquals("Failure", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString());
+        assertEquals("Failure", ((MaterialDialog) ShadowDialog.getLatestDialog()).getTitleView().getText().toString());
         CommonMethods.handleException(null, new RuntimeException("unseen"));
         assertNull(ShadowToast.getLatestToast());
         CommonMethods.handleException(activity, new RuntimeException("details"));

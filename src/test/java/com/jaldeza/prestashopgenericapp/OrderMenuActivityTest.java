@@ -25,6 +25,7 @@ import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.jaldeza.prestashopgenericapp.classes.ActionHelper;
 import com.jaldeza.prestashopgenericapp.classes.CommonMethods;
 import com.materna.androidapp.R;
@@ -46,7 +47,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
 
-import d.a.a.f_2;
 
 @RunWith(RobolectricTestRunner.class)
 public class OrderMenuActivityTest extends StoreTest {
@@ -73,9 +73,9 @@ public class OrderMenuActivityTest extends StoreTest {
     }
 
     private static String dialogTitle() {
-        f_2 dialog = (f_2) ShadowDialog.getLatestDialog();
+        MaterialDialog dialog = (MaterialDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        return shadowOf(dialog).getTitle().toString();
+        return dialog.getTitleView().getText().toString();
     }
 
     private String text(int id) {

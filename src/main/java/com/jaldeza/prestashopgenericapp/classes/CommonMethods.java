@@ -61,6 +61,7 @@ import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
+import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.VolleyError;
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
@@ -1684,26 +1685,26 @@ public class CommonMethods {
      * passed without its "fonts/" prefix.
      */
     public static void showWarningDialog(Activity activity,String message){
-        d.a.a.f_2.d_2 dialog = new d.a.a.f_2.d_2(activity);
-        dialog.z(ActionHelper.getAppFont(activity).replace("fonts/",""), ActionHelper.getAppFont(activity).replace("fonts/",""));
-        dialog.w(getLocalizedString(activity, R.string.app_text_text_warning));
-        dialog.y(R.color.gplus_color_2);
-        dialog.f(Html.fromHtml(message));
-        dialog.h(R.color.dark_black);
-        dialog.t(getLocalizedString(activity, R.string.app_text_text_okay));
-        dialog.v();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
+        dialog.typeface(ActionHelper.getAppFont(activity).replace("fonts/",""), ActionHelper.getAppFont(activity).replace("fonts/",""));
+        dialog.title(getLocalizedString(activity, R.string.app_text_text_warning));
+        dialog.titleColorRes(R.color.gplus_color_2);
+        dialog.content(Html.fromHtml(message));
+        dialog.contentColorRes(R.color.dark_black);
+        dialog.positiveText(getLocalizedString(activity, R.string.app_text_text_okay));
+        dialog.show();
     }
 
 
     public static void showFailureDialog(Activity activity,Context context,String message){
-        d.a.a.f_2.d_2 dialog = new d.a.a.f_2.d_2(activity);
-        dialog.z(ActionHelper.getAppFont(context).replace("fonts/",""), ActionHelper.getAppFont(context).replace("fonts/",""));
-        dialog.w(getLocalizedString(activity.getApplicationContext(), R.string.app_text_msg_failure));
-        dialog.y(R.color.gplus_color_2);
-        dialog.f(Html.fromHtml(message));
-        dialog.h(R.color.dark_black);
-        dialog.t(getLocalizedString(activity.getApplicationContext(), R.string.app_text_text_okay));
-        dialog.v();
+        MaterialDialog.Builder dialog = new MaterialDialog.Builder(activity);
+        dialog.typeface(ActionHelper.getAppFont(context).replace("fonts/",""), ActionHelper.getAppFont(context).replace("fonts/",""));
+        dialog.title(getLocalizedString(activity.getApplicationContext(), R.string.app_text_msg_failure));
+        dialog.titleColorRes(R.color.gplus_color_2);
+        dialog.content(Html.fromHtml(message));
+        dialog.contentColorRes(R.color.dark_black);
+        dialog.positiveText(getLocalizedString(activity.getApplicationContext(), R.string.app_text_text_okay));
+        dialog.show();
     }
 
     /**
