@@ -59,10 +59,10 @@ public class NavigationAndLanguageTest extends StoreTest {
         assertEquals("Login", ((TextView) tabs.getChildAt(4).findViewById(R.id.bottom_navigation_single_item_tv)).getText().toString());
         int holderHeight = activity.findViewById(R.id.main_bottom_navigation_holder).getLayoutParams().height;
         assertEquals(holderHeight, activity.findViewById(R.id.main_content_layout).getPaddingBottom());
-        tabs.getChildAt(2).performClick();
+        ((ViewGroup) tabs.getChildAt(2)).getChildAt(0).performClick();
         assertEquals(SearchActivity.class.getName(), next(activity).getComponent().getClassName());
         assertFalse(activity.isFinishing());
-        tabs.getChildAt(4).performClick();
+        ((ViewGroup) tabs.getChildAt(4)).getChildAt(0).performClick();
         assertEquals(LoginSignupActivity.class.getName(), next(activity).getComponent().getClassName());
         assertTrue(activity.isFinishing());
     }

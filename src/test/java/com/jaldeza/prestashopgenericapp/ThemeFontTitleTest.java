@@ -20,12 +20,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.astuetz.PagerSlidingTabStrip;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.textfield.TextInputLayout;
 import com.jaldeza.prestashopgenericapp.classes.CommonMethods;
@@ -102,19 +104,24 @@ public class ThemeFontTitleTest {
     }
 
     @Test
-    public void touchFeedbackShrinksWhilePressedAndKeepsClicks() {
-        View view = new View(Robolectric.setupActivity(SearchActivity.class));
+    public void touchFeedbackWrapsTheViewInARippleThatPassesTapsOn() {
+        Activity activity = Robolectric.setupActivity(SearchActivity.class);
+        FrameLayout parent = new FrameLayout(activity);
+        View view = new View(activity);
+        parent.addView(view);
         AtomicBoolean clicked = new AtomicBoolean();
         view.setOnClickListener(v -> clicked.set(true));
         CommonMethods.applyTouchFeedback(view);
+        MaterialRippleLayout ripple = (MaterialRippleLayout) parent.getChildAt(0);
+        assertSame(view, ripple.getChildAt(0));
+        int size = View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY);
+        parent.measure(size, size);
+        parent.layout(0, 0, 100, 100);
         long now = SystemClock.uptimeMillis();
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(0.8f, view.getScaleX(), 0.01f);
-        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
-        assertEquals(1f, view.getScaleX(), 0.01f);
-        assertTrue(view.performClick() && clicked.get());
+        ripple.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 50, 50, 0));
+        ripple.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 50, 50, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        assertTrue(clicked.get());
     }
 
     @Test

@@ -63,6 +63,7 @@ import androidx.core.hardware.fingerprint.FingerprintManagerCompat;
 
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.android.volley.VolleyError;
+import com.balysv.materialripple.MaterialRippleLayout;
 import com.astuetz.PagerSlidingTabStrip;
 import com.google.android.gms.auth.api.signin.GoogleSignInOptions;
 import com.google.android.material.appbar.CollapsingToolbarLayout;
@@ -106,8 +107,6 @@ import com.jaldeza.prestashopgenericapp.models.home.Third_children;
 import com.jaldeza.prestashopgenericapp.models.product.Product;
 import com.jaldeza.prestashopgenericapp.models.shipping_address.Main_Shipping_Address;
 import com.jaldeza.prestashopgenericapp.models.splash.StoreItem;
-
-import d.c.a.a;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -2281,12 +2280,12 @@ public class CommonMethods {
     }
 
     public static void applyTouchFeedback(View view){
-        a.h_2 viewAnimations= a.w(view);
-        viewAnimations.e(true);
-        viewAnimations.c(200);
-        viewAnimations.b(0.2f);
-        viewAnimations.d(true);
-        viewAnimations.a();
+        MaterialRippleLayout.RippleBuilder viewAnimations= MaterialRippleLayout.on(view);
+        viewAnimations.rippleOverlay(true);
+        viewAnimations.rippleDuration(200);
+        viewAnimations.rippleAlpha(0.2f);
+        viewAnimations.rippleHover(true);
+        viewAnimations.create();
     }
 
     /**
