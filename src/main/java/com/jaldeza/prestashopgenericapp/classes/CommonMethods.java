@@ -1130,8 +1130,7 @@ public class CommonMethods {
                 LinearLayout bottomNavigationLayout = (LinearLayout) bottomNavigationView.findViewById(R.id.bottom_navigation_view_container_ll);
                 bottomNavigationLayout.setBackgroundColor(parseColorSafe(globalClass.getBottomNavigation().getBackgroundColor()));
                 for (final BottomNavigationTab tab : globalClass.getBottomNavigation().getTabs()) {
-                    LayoutInflater childLayoutInflater = LayoutInflater.from(activity);
-                    LinearLayout view = (LinearLayout) childLayoutInflater.inflate(R.layout.bottom_navigation_view_single_item_layout, bottomNavigationLayout, false);
+                    LinearLayout view = (LinearLayout) inflater.inflate(R.layout.bottom_navigation_view_single_item_layout, bottomNavigationLayout, false);
                     final ImageView bottomNavigationItemIv = (ImageView) view.findViewById(R.id.bottom_navigation_single_item_iv);
                     TextView bottomNavigationItemTv = (TextView) view.findViewById(R.id.bottom_navigation_single_item_tv);
                     if (tab.getRedirectTo().equalsIgnoreCase(redirectTo)) {
@@ -1226,7 +1225,6 @@ public class CommonMethods {
      * phone flags are cleared at once. Each block needs isLoggedIn() and the matching login type.
      */
     public static void signOutSocialAccounts(final Activity activity, final GlobalClass globalClass){
-        final Context appContext = activity;
         if(globalClass.isLoggedIn() && globalClass.isGoogleLogin()) {
 
 
@@ -1244,8 +1242,8 @@ public class CommonMethods {
                         public void a(com.google.android.gms.common.api.Status status) {
 
 
-                            ActionHelper.setSocialLogin(appContext, false);
-                            ActionHelper.setGoogleLogin(appContext, false);
+                            ActionHelper.setSocialLogin(activity, false);
+                            ActionHelper.setGoogleLogin(activity, false);
 
                             globalClass.setGoogleUserName("");
                             globalClass.setGoogleEmail("");
@@ -1277,10 +1275,10 @@ public class CommonMethods {
       * Nothing is logged or shown when activity is null.
       */
      public static void handleException(final Activity activity,Exception ex){
-         String erroe = getStackTraceString(ex);
+         String stackTrace = getStackTraceString(ex);
          if(activity != null){
              logException(activity.getApplicationContext(), ex);
-             showErrorToast(activity, erroe);
+             showErrorToast(activity, stackTrace);
          }
      }
 
@@ -1329,9 +1327,9 @@ public class CommonMethods {
      * black theme swaps the badge to white with black text.
      */
     public static void updateCartAndWishlistBadges(Context context,Menu menu,Activity activity) {
-        GlobalClass currentActivity = (GlobalClass) context;
+        GlobalClass globalClass = (GlobalClass) context;
         if (menu != null) {
-            int cartItems = currentActivity.getCartCount();
+            int cartItems = globalClass.getCartCount();
             if (menu.findItem(R.id.action_cart) != null) {
                 if (cartItems > 0) {
                     MenuItem cart;
@@ -1381,7 +1379,7 @@ public class CommonMethods {
                 String wishlistEnabled = ActionHelper.getWishlistStatus(context);
                 // The wishlist icon shows only for logged-in users when the wishlist status is
                 // "1".
-                if (currentActivity.isLoggedIn() && wishlistEnabled.equalsIgnoreCase("1")) {
+                if (globalClass.isLoggedIn() && wishlistEnabled.equalsIgnoreCase("1")) {
                     wishlist.setVisible(true);
                     int wishlistCount = ActionHelper.getWishlistCount(context);
                     if (wishlistCount > 0) {
@@ -1809,8 +1807,8 @@ public class CommonMethods {
 
         try {
             File root = new File(context.getExternalFilesDir(null).getPath());
-            File gpxfile = new File(root, sFileName);
-            try (FileWriter writer = new FileWriter(gpxfile, true)) {
+            File file = new File(root, sFileName);
+            try (FileWriter writer = new FileWriter(file, true)) {
                 writer.append(sBody + "\n");
                 writer.flush();
             }
@@ -2076,8 +2074,7 @@ public class CommonMethods {
 
         if(screenName != null) {
             try {
-                Class<?> currentActivity = Class.forName(screenName);
-                return currentActivity;
+                return Class.forName(screenName);
 
             } catch (ClassNotFoundException e) {
                 e.printStackTrace();
